@@ -57,6 +57,8 @@ public class MainActivity extends AppCompatActivity {
     private FileAdapter adapter;
     private File currentDir;
     private boolean showHidden = false;
+    /** The menu item of the chosen order: action_sort_name, action_sort_size or action_sort_date. */
+    private int sortBy = R.id.action_sort_name;
 
     /**
      * Only one file is held at a time, and each copy or cut replaces the previous one.
@@ -325,11 +327,12 @@ public class MainActivity extends AppCompatActivity {
             startActivity(player);
             return;
         }
-        // Fallback: buka pakai intent biasa
+        // Fallback: buka pakai intent biasa, lewat content:// URI dari FileProvider
         try {
-            String mime = getContentResolver().getType(Uri.fromFile(file));
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+            String mime = getContentResolver().getType(uri);
             Intent open = new Intent(Intent.ACTION_VIEW);
-            open.setDataAndType(Uri.fromFile(file), mime != null ? mime : "*/*");
+            open.setDataAndType(uri, mime != null ? mime : "*/*");
             open.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(open);
         } catch (Exception e) {
@@ -487,18 +490,25 @@ public class MainActivity extends AppCompatActivity {
                     continue;
                 list.add(new FileModel(f));
             }
-            // Folders come before files, and each group is ordered by name ignoring case. For
-            // example, file "b", folder "Z" and file "a.txt" sort as "Z", "a.txt", "b".
+            // Folders come before files, and each group is ordered by the chosen sort: name
+            // ignoring case, size or date, smallest and oldest first. For example, by name, file
+            // "b", folder "Z" and file "a.txt" sort as "Z", "a.txt", "b".
             Collections.sort(list, (a, b) -> {
                 if (a.isDirectory() && !b.isDirectory())
                     return -1;
                 if (!a.isDirectory() && b.isDirectory())
                     return 1;
+                if (sortBy == R.id.action_sort_size)
+                    return Long.compare(a.getFile().length(), b.getFile().length());
+                if (sortBy == R.id.action_sort_date)
+                    return Long.compare(a.getFile().lastModified(), b.getFile().lastModified());
                 return a.getName().compareToIgnoreCase(b.getName());
             });
         }
         adapter.setItems(list);
-        tvSubInfo.setText(list.size() + " item");
+        // In picker mode the line keeps the "Pilih file: TYPE" hint set in onCreate.
+        if (!isPickerMode)
+            tvSubInfo.setText(list.size() + " item");
 
         if (list.isEmpty()) {
             tvEmpty.setVisibility(View.VISIBLE);
@@ -813,6 +823,8 @@ public class MainActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.action_sort_name || id == R.id.action_sort_size || id == R.id.action_sort_date) {
             Toast.makeText(this, "Sort: " + item.getTitle(), Toast.LENGTH_SHORT).show();
+            sortBy = id;
+            loadFiles();
             return true;
         }
         return super.onOptionsItemSelected(item);
