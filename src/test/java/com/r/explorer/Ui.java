@@ -100,6 +100,17 @@ final class Ui {
         idle();
     }
 
+    /** Lets the main looper run until a toast starting with prefix shows: zip work has its own thread. */
+    static void waitForToast(String prefix) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            if (toast != null && toast.startsWith(prefix)) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no toast " + prefix);
+    }
+
     /** The first view of that type under root, depth first. */
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
