@@ -57,13 +57,17 @@ public class Home {
     /** Starts the launcher activity of the manifest with storage at folder and access given. */
     public static Activity launch(File folder) throws ClassNotFoundException {
         storage(folder, true);
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Starts the app's activity that the manifest gives for intent, as the system does. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
-        ResolveInfo home = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
-        launch.setClassName(home.activityInfo.packageName, home.activityInfo.name);
+        intent.setPackage(app.getPackageName());
+        ResolveInfo home = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
+        intent.setClassName(home.activityInfo.packageName, home.activityInfo.name);
         Activity activity = Robolectric.buildActivity(
-                Class.forName(home.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
+                Class.forName(home.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

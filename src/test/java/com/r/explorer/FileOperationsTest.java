@@ -87,11 +87,11 @@ public class FileOperationsTest {
         Ui.row(a, "pack.zip").performLongClick();
         Ui.idle();
         assertEquals(Arrays.asList("Buka", "Ganti nama", "Salin", "Potong", "Ekstrak di sini", "Hapus",
-                "Properti"), entries());
+                "Properti"), Ui.entries());
         Ui.dialog().dismiss();
         Ui.row(a, "dir").performLongClick();
         Ui.idle();
-        assertEquals("Kompres (zip)", entries().get(4));
+        assertEquals("Kompres (zip)", Ui.entries().get(4));
         Ui.dialog().dismiss();
 
         Ui.longPress(a, "note.txt", R.string.rename);
@@ -101,13 +101,6 @@ public class FileOperationsTest {
         assertEquals("hello", read(new File(root, "memo.txt")));
         assertFalse(new File(root, "note.txt").exists());
         assertEquals(Arrays.asList("dest", "dir", "memo.txt", "pack.zip"), Ui.names(a));
-    }
-
-    private static java.util.List<String> entries() {
-        android.widget.ListAdapter items = Ui.dialog().getListView().getAdapter();
-        java.util.List<String> labels = new java.util.ArrayList<>();
-        for (int i = 0; i < items.getCount(); i++) labels.add(items.getItem(i).toString());
-        return labels;
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,13 +46,7 @@ public class PickerAndAccessTest {
         Files.write(new File(tmp.getRoot(), "pic.png").toPath(), new byte[] {1, 2, 3});
         Files.write(new File(tmp.getRoot(), "notes.txt").toPath(), new byte[] {4});
         Home.storage(tmp.getRoot(), true);
-        Intent intent = new Intent(action).setType(type).addCategory(Intent.CATEGORY_OPENABLE);
-        android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(intent, 0).get(0).activityInfo;
-        intent.setClassName(info.packageName, info.name);
-        Activity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Ui.idle();
-        return a;
+        return Home.start(new Intent(action).setType(type).addCategory(Intent.CATEGORY_OPENABLE));
     }
 
     @Test

@@ -65,16 +65,19 @@ final class Ui {
     static void longPress(Activity a, String name, int label) {
         row(a, name).performLongClick();
         idle();
-        AlertDialog menu = dialog();
-        ListView items = menu.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (items.getAdapter().getItem(i).equals(a.getString(label))) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + a.getString(label));
+        int i = entries().indexOf(a.getString(label));
+        if (i < 0) throw new AssertionError("no menu entry " + a.getString(label));
+        ListView items = dialog().getListView();
+        items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+        idle();
+    }
+
+    /** The labels of the latest dialog's list, top to bottom. */
+    static List<String> entries() {
+        ListView items = dialog().getListView();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) labels.add(items.getAdapter().getItem(i).toString());
+        return labels;
     }
 
     static AlertDialog dialog() {
