@@ -563,9 +563,11 @@ public class MainActivity extends AppCompatActivity {
                     String newName = input.getText().toString().trim();
                     if (newName.isEmpty())
                         return;
-                    // The new name stays in the same parent folder.
+                    // The new name stays in the same parent folder. Another file or folder with
+                    // that name is never replaced; only the name's case may change.
                     File dest = new File(item.getFile().getParent(), newName);
-                    if (item.getFile().renameTo(dest)) {
+                    boolean taken = dest.exists() && !newName.equalsIgnoreCase(item.getName());
+                    if (!taken && item.getFile().renameTo(dest)) {
                         Toast.makeText(this, R.string.renamed, Toast.LENGTH_SHORT).show();
                         loadFiles();
                     } else {
@@ -624,10 +626,15 @@ public class MainActivity extends AppCompatActivity {
         if (currentDir == null)
             return;
 
-        // The "copy_" prefix is added once on a name clash, and the new name is not checked again.
+        // On a name clash the "copy_" prefix is added again until the name is free.
         File dest = new File(currentDir, clipboardFile.getName());
-        if (dest.exists()) {
-            dest = new File(currentDir, "copy_" + clipboardFile.getName());
+        while (dest.exists()) {
+            dest = new File(currentDir, "copy_" + dest.getName());
+        }
+        // A folder is never pasted into itself or one of its own subfolders.
+        if (dest.getAbsolutePath().startsWith(clipboardFile.getAbsolutePath() + File.separator)) {
+            Toast.makeText(this, R.string.failed, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         boolean ok;
@@ -819,12 +826,14 @@ public class MainActivity extends AppCompatActivity {
         } else if (id == R.id.action_show_hidden) {
             showHidden = !showHidden;
             item.setChecked(showHidden);
-            loadFiles();
+            if (currentDir != null)
+                loadFiles();
             return true;
         } else if (id == R.id.action_sort_name || id == R.id.action_sort_size || id == R.id.action_sort_date) {
             Toast.makeText(this, "Sort: " + item.getTitle(), Toast.LENGTH_SHORT).show();
             sortBy = id;
-            loadFiles();
+            if (currentDir != null)
+                loadFiles();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -101,6 +101,13 @@ public class FileOperationsTest {
         assertEquals("hello", read(new File(root, "memo.txt")));
         assertFalse(new File(root, "note.txt").exists());
         assertEquals(Arrays.asList("dest", "dir", "memo.txt", "pack.zip"), Ui.names(a));
+
+        Ui.longPress(a, "memo.txt", R.string.rename);
+        input().setText("pack.zip");
+        Ui.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Gagal", ShadowToast.getTextOfLatestToast());
+        assertEquals("x", read(new File(root, "pack.zip")));
+        assertEquals("hello", read(new File(root, "memo.txt")));
     }
 
     @Test
@@ -119,11 +126,26 @@ public class FileOperationsTest {
         assertTrue(new File(root, "dir/sub/in.txt").exists());
 
         Ui.key(a, android.view.KeyEvent.KEYCODE_BACK);
+        Ui.longPress(a, "dir", R.string.copy);
+        Ui.tap(a, "dir");
+        a.findViewById(R.id.btnPaste).performClick();
+        Ui.idle();
+        assertEquals("Gagal", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(root, "dir/dir").exists());
+
+        Ui.key(a, android.view.KeyEvent.KEYCODE_BACK);
         Ui.longPress(a, "note.txt", R.string.copy);
         a.findViewById(R.id.btnPaste).performClick();
         Ui.idle();
         assertEquals("hello", read(new File(root, "copy_note.txt")));
         assertEquals("hello", read(new File(root, "note.txt")));
+
+        write(new File(root, "copy_note.txt"), "changed");
+        Ui.longPress(a, "note.txt", R.string.copy);
+        a.findViewById(R.id.btnPaste).performClick();
+        Ui.idle();
+        assertEquals("changed", read(new File(root, "copy_note.txt")));
+        assertEquals("hello", read(new File(root, "copy_copy_note.txt")));
     }
 
     @Test

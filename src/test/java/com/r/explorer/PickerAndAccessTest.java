@@ -95,6 +95,8 @@ public class PickerAndAccessTest {
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         assertEquals(Uri.parse("package:com.r.explorer"), settings.getData());
         assertEquals(Collections.emptyList(), Ui.names(c.get()));
+        Ui.menu(c.get(), R.id.action_show_hidden);
+        Ui.menu(c.get(), R.id.action_sort_size);
 
         Home.storage(tmp.getRoot(), true);
         c.pause().resume();
