@@ -749,10 +749,9 @@ public class MainActivity extends AppCompatActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                final String msg = e.getMessage();
                 runOnUiThread(() -> {
                     dlg.dismiss();
-                    Toast.makeText(this, getString(R.string.compress_failed) + ": " + msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.compress_failed) + ": " + e.getMessage(), Toast.LENGTH_LONG).show();
                 });
             }
         }).start();
@@ -776,8 +775,7 @@ public class MainActivity extends AppCompatActivity {
         dlg.setCancelable(false);
         dlg.show();
 
-        // base is reassigned above, so final copies are needed for the lambda.
-        final File finalOutDir = outDir;
+        // base is reassigned above, so a final copy is needed for the lambda.
         final String finalBase = base;
         new Thread(() -> {
             try {
@@ -790,7 +788,7 @@ public class MainActivity extends AppCompatActivity {
                     });
                     return;
                 }
-                zf.extractAll(finalOutDir.getAbsolutePath());
+                zf.extractAll(outDir.getAbsolutePath());
                 runOnUiThread(() -> {
                     dlg.dismiss();
                     Toast.makeText(this, getString(R.string.extract_done) + ": " + finalBase,
@@ -799,10 +797,9 @@ public class MainActivity extends AppCompatActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                final String msg = e.getMessage();
                 runOnUiThread(() -> {
                     dlg.dismiss();
-                    Toast.makeText(this, getString(R.string.extract_failed) + ": " + msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.extract_failed) + ": " + e.getMessage(), Toast.LENGTH_LONG).show();
                 });
             }
         }).start();
