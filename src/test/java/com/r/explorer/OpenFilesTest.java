@@ -11,7 +11,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,12 +41,6 @@ public class OpenFilesTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        Ui.idle();
-        return activity;
-    }
-
     /** A finger on the middle of the view for ms, then the time for a double tap to be ruled out. */
     private static void touch(View v, long ms) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -65,7 +58,7 @@ public class OpenFilesTest {
         assertEquals(new File(tmp.getRoot(), "pic.jpg").getAbsolutePath(), intent.getStringExtra("path"));
         assertEquals("pic.jpg", intent.getStringExtra("name"));
 
-        ImagePreviewActivity preview = start(ImagePreviewActivity.class, intent);
+        Activity preview = Home.start(intent);
         assertEquals("pic.jpg", Ui.text(preview, R.id.tvTitle));
         uk.co.senab.photoview.PhotoView photo = preview.findViewById(R.id.ivPhoto);
         View hint = preview.findViewById(R.id.tvHint);
@@ -83,21 +76,21 @@ public class OpenFilesTest {
         touch(photo, 1000);
         assertTrue(preview.isFinishing());
 
-        preview = start(ImagePreviewActivity.class, intent);
+        preview = Home.start(intent);
         preview.findViewById(R.id.tvHint).performClick();
         assertTrue(preview.isFinishing());
-        Ui.key(preview = start(ImagePreviewActivity.class, intent), KeyEvent.KEYCODE_BACK);
+        Ui.key(preview = Home.start(intent), KeyEvent.KEYCODE_BACK);
         assertTrue(preview.isFinishing());
         // Without touch mode the hint holds the focus, and Android 15 lets the first Escape
         // clear a text view's focus; the next one reaches the activity.
-        preview = start(ImagePreviewActivity.class, intent);
+        preview = Home.start(intent);
         Ui.key(preview, KeyEvent.KEYCODE_ESCAPE);
         Ui.key(preview, KeyEvent.KEYCODE_ESCAPE);
         assertTrue(preview.isFinishing());
         intent.removeExtra("name");
-        assertEquals("pic.jpg", Ui.text(start(ImagePreviewActivity.class, intent), R.id.tvTitle));
+        assertEquals("pic.jpg", Ui.text(Home.start(intent), R.id.tvTitle));
         intent.putExtra("path", new File(tmp.getRoot(), "gone.jpg").getAbsolutePath());
-        assertTrue(start(ImagePreviewActivity.class, intent).isFinishing());
+        assertTrue(Home.start(intent).isFinishing());
     }
 
     @Test
@@ -107,7 +100,7 @@ public class OpenFilesTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("path")),
                 new ShadowMediaPlayer.MediaInfo(125000, 0));
 
-        MusicPlayerActivity player = start(MusicPlayerActivity.class, intent);
+        Activity player = Home.start(intent);
         assertEquals("song.mp3", Ui.text(player, R.id.tvMusicTitle));
         assertEquals("0:00 / 2:05", Ui.text(player, R.id.tvMusicTime));
         java.lang.reflect.Field field = MusicPlayerActivity.class.getDeclaredField("player");
@@ -125,14 +118,14 @@ public class OpenFilesTest {
         Ui.key(player, KeyEvent.KEYCODE_BACK);
         assertTrue(player.isFinishing());
 
-        player = start(MusicPlayerActivity.class, intent);
+        player = Home.start(intent);
         Ui.idleFor(125000);
         assertFalse(player.isFinishing());
         Ui.idleFor(500);
         assertTrue(player.isFinishing());
 
         intent.putExtra("path", new File(tmp.getRoot(), "none.mp3").getAbsolutePath());
-        assertTrue(start(MusicPlayerActivity.class, intent).isFinishing());
+        assertTrue(Home.start(intent).isFinishing());
     }
 
     @Test
